@@ -1,0 +1,377 @@
+package com.jwplayer.ui;
+
+import android.os.Handler;
+
+import androidx.lifecycle.LiveData;
+import androidx.mediarouter.media.MediaRouter;
+
+import com.google.android.gms.cast.framework.SessionManager;
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.UiGroup;
+import com.jwplayer.pub.api.UiState;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.events.ControlsEvent;
+import com.jwplayer.ui.component.AdBreakViewModel;
+import com.jwplayer.ui.component.AudioTracksSubmenu;
+import com.jwplayer.ui.component.BaseUiComponent;
+import com.jwplayer.ui.component.CaptionsSubmenu;
+import com.jwplayer.ui.component.CastComponent;
+import com.jwplayer.ui.component.CenterControls;
+import com.jwplayer.ui.component.Component;
+import com.jwplayer.ui.component.ControlBar;
+import com.jwplayer.ui.component.ErrorComponent;
+import com.jwplayer.ui.component.NextUpComponent;
+import com.jwplayer.ui.component.OverlayComponent;
+import com.jwplayer.ui.component.PlaybackRateViewModel;
+import com.jwplayer.ui.component.PlaylistComponent;
+import com.jwplayer.ui.component.QualitySubmenu;
+import com.jwplayer.ui.component.SettingsMenu;
+import com.jwplayer.ui.state.ConnectionState;
+import com.jwplayer.ui.state.UiStateTracker;
+import com.longtailvideo.jwplayer.core.PlayerCore;
+import com.longtailvideo.jwplayer.core.events.dispatchers.CastingEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerStateDispatcher;
+import com.longtailvideo.jwplayer.utils.BooleanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Manages the UI components and their shared dependencies.
+ *
+ * Responsibilities:
+ *
+ * A) Create and own UI components
+ * B) Manage shared UI component dependencies
+ * C) Publish shared state
+ * D) Expose references to UI components.
+ */
+public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
+
+    public HashMap<UiGroup, Component> componentsByGroup = new HashMap<>();
+    private UiStateTracker uiStateModel;
+    private com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder primaryModel, secondaryModel;
+    private PlayerCore playerCore;
+    private Handler handler;
+    private UiManager controlsState;
+    private List<JWPlayer.PlayerInitializationListener> initializationListeners;
+    private com.jwplayer.events.EventBus eventBus;
+    private JWPlayer player;
+    private MediaRouter mediaRouter;
+    private SessionManager sessionManager;
+    private CastingEventDispatcher castingContext;
+
+    /**
+     * Registers itself as an initialization listener so that player is filled in later, and posts
+     * component creation to the handler. Until that task runs, componentsByGroup is empty and
+     * getComponent returns null for every group.
+     */
+    public UiManager2(UiStateTracker uiStateModel,
+                      com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder primaryModel, com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder secondaryModel,
+                      PlayerCore playerCore, Handler handler,
+                      UiManager controlsState,
+                      ArrayList<JWPlayer.PlayerInitializationListener> initializationListeners,
+                      com.jwplayer.events.EventBus eventBus, MediaRouter mediaRouter, SessionManager sessionManager, CastingEventDispatcher castingContext) {
+        this.uiStateModel = uiStateModel;
+        this.primaryModel = primaryModel;
+        this.secondaryModel = secondaryModel;
+        this.playerCore = playerCore;
+        this.handler = handler;
+        this.controlsState = controlsState;
+        this.initializationListeners = initializationListeners;
+        this.sessionManager = sessionManager;
+        this.castingContext = castingContext;
+        this.initializationListeners.add(this);
+        this.eventBus = eventBus;
+        this.mediaRouter = mediaRouter;
+
+        // Any later handler.post from applyConfig is queued behind this task, so the components
+        // exist by the time a configuration is applied.
+        this.handler.post(this::createComponents);
+    }
+
+    private void createComponents() {
+        AdBreakViewModel adBreak;
+
+        com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher playerEvents = primaryModel.playerEvents;
+        com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher secondaryPlayerEvents = secondaryModel.playerEvents;
+        PlayerStateDispatcher player = primaryModel.playerStateEvents;
+        com.longtailvideo.jwplayer.core.events.dispatchers.AdEventDispatcher adModel = primaryModel.adEvents;
+
+        // This is whatever onPlayerInitialized has stored by the time the posted task runs, and
+        // null if it has not yet been called.
+        JWPlayer jwplayer = this.player;
+
+        componentsByGroup.put(UiGroup.PLAYER_CONTROLS_CONTAINER, adBreak = new AdBreakViewModel(playerEvents, secondaryPlayerEvents, player, adModel, jwplayer));
+
+        // AdBreakViewModel is also registered for initialization, so it is told about the player
+        // when initialization happens.
+        this.initializationListeners.add(adBreak);
+
+        NextUpComponent nextUp = new NextUpComponent(primaryModel.playerEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.playlistEvents, this.playerCore, playerCore.assetLoader);
+        componentsByGroup.put(UiGroup.NEXT_UP, nextUp);
+
+        componentsByGroup.put(UiGroup.ERROR, new ErrorComponent(primaryModel.errorEvents, primaryModel.playerEvents, primaryModel.stateEvents,primaryModel.playerStateEvents));
+        componentsByGroup.put(UiGroup.OVERLAY, new OverlayComponent(this.playerCore, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.errorEvents, primaryModel.playerEvents, primaryModel.adEvents, primaryModel.viewEvents));
+
+        final UiManager2 manager = this;
+
+        // Each method looks up CASTING_MENU when it is called rather than capturing it here,
+        // because CastComponent is only put into the map at the end of createComponents, after
+        // CenterControls has received this listener.
+        CastingMenuListener castingMenuListener = new CastingMenuListener() {
+            @Override
+            public final void showCastingMenu() {
+                Component castingMenu = manager.componentsByGroup.get(UiGroup.CASTING_MENU);
+                handler.post(() -> castingMenu.setVisible(true));
+            }
+
+            @Override
+            public final LiveData<Boolean> getIsCasting() {
+                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).isCasting;
+            }
+
+            @Override
+            public final LiveData<ConnectionState> getConnectionState() {
+                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).connectionState;
+            }
+
+            @Override
+            public final LiveData<String> getDeviceName() {
+                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).deviceName;
+            }
+
+            // Acts only when the cast component reports ready. The route is unselected first, then
+            // the published state is reset and the menu hidden. The LiveData setValue calls must
+            // run on the main thread, and this method does not post to the handler.
+            @Override
+            public final void disconnect() {
+                CastComponent castComp = (CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU);
+                if (castComp.isReady()) {
+                    castComp.mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
+                    castComp.connectionState.setValue(ConnectionState.DISCONNECTED);
+                    castComp.deviceName.setValue(null);
+                    castComp.setVisible(false);
+                }
+            }
+        };
+
+        CenterControls centerControls = new CenterControls(uiStateModel,
+                this.playerCore, primaryModel.errorEvents, primaryModel.playerEvents,
+                primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.adEvents,primaryModel.viewEvents,primaryModel.displayEvents,
+                controlsState, controlsState, adBreak, castingMenuListener);
+        componentsByGroup.put(UiGroup.CENTER_CONTROLS, centerControls);
+
+        // This list is replaced before it is handed to any component.
+        List<UiComponent> hidingComponents = new ArrayList<>();
+        hidingComponents.add(nextUp);
+
+        CaptionsSubmenu captionsMenu = new CaptionsSubmenu(this.playerCore, primaryModel.captionsEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        componentsByGroup.put(UiGroup.SETTINGS_CAPTIONS_SUBMENU, captionsMenu);
+
+        QualitySubmenu qualitySubmenu = new QualitySubmenu(this.playerCore, primaryModel.qualityEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        componentsByGroup.put(UiGroup.SETTINGS_QUALITY_SUBMENU, qualitySubmenu);
+
+        AudioTracksSubmenu audioTracksSubmenu = new AudioTracksSubmenu(this.playerCore, primaryModel.audioTrackEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        componentsByGroup.put(UiGroup.SETTINGS_AUDIOTRACKS_SUBMENU, audioTracksSubmenu);
+
+        PlaybackRateViewModel playbackRateViewModel = new PlaybackRateViewModel(this.playerCore, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.playerEvents,controlsState);
+        componentsByGroup.put(UiGroup.SETTINGS_PLAYBACK_SUBMENU, playbackRateViewModel);
+
+        // While the settings menu is shown, the center controls are the only component it hides.
+        hidingComponents = new ArrayList<>();
+        hidingComponents.add(centerControls);
+
+        SettingsMenu settings = new SettingsMenu(primaryModel.playerEvents, primaryModel.playerStateEvents, primaryModel.viewEvents,
+                qualitySubmenu, captionsMenu, audioTracksSubmenu, playbackRateViewModel, handler, playerCore, playerCore.playerController, hidingComponents,controlsState);
+        componentsByGroup.put(UiGroup.SETTINGS_MENU, settings);
+
+        // Like the casting listener, each call looks up SETTINGS_MENU at call time. The UI changes
+        // are posted to the handler.
+        SettingsMenuListener settingsListener = new SettingsMenuListener() {
+            @Override
+            public final void setSettingsMenuVisible(boolean visible) {
+                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                handler.post(() -> settings.setVisible(visible));
+            }
+
+            @Override
+            public final void showCaptionsSubmenu() {
+                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                // The menu is made visible before the submenu is opened.
+                handler.post(() -> {
+                    settings.setVisible(true);
+                    ((SettingsMenu)settings).openSubmenu(UiGroup.SETTINGS_CAPTIONS_SUBMENU);
+                });
+            }
+
+            @Override
+            public final void showPlaybackSubmenu() {
+                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                handler.post(() -> {
+                    settings.setVisible(true);
+                    ((SettingsMenu)settings).openSubmenu(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
+                });
+            }
+
+            @Override
+            public final boolean isSettingsMenuVisible() {
+                // A visibility that has not been set yet is reported as false.
+                return BooleanUtils.valueOrDefault(manager.componentsByGroup.get(UiGroup.SETTINGS_MENU).visible.getValue(),false);
+            }
+        };
+
+        // Returns the new visibility. If the playlist component is absent or its visibility is
+        // still unset, nothing changes and false is returned. Open and close notifications use the
+        // "interaction" reason.
+        PlaylistToggle playlistToggle = () -> {
+            PlaylistComponent p = (PlaylistComponent)manager.componentsByGroup.get(UiGroup.PLAYLIST);
+            if (p != null) {
+                Boolean showing = p.visible.getValue();
+                if (showing != null) {
+                    showing = !showing;
+                    p.setVisible((showing));
+                    if (showing) {
+                        p.notifyOpened("interaction","interaction");
+                    } else {
+                        p.notifyClosed("interaction");
+                    }
+                    return showing;
+                }
+            }
+            return false;
+        };
+
+        ControlBar controlBar = new ControlBar(handler, uiStateModel, this.playerCore, this.playerCore.assetLoader, primaryModel.errorEvents, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.timelineEvents, primaryModel.viewEvents,primaryModel.playbackEvents, primaryModel.captionsEvents, primaryModel.controlbarEvents,primaryModel.playerEvents,secondaryModel.playerEvents,primaryModel.adEvents, playlistToggle, settingsListener,settings,controlsState,controlsState,this.eventBus,adBreak,castingContext);
+         // The control bar is registered for initialization as well, so it also receives the
+         // player.
+         initializationListeners.add(controlBar);
+
+        componentsByGroup.put(UiGroup.CONTROLBAR, controlBar);
+
+        // Now create the ControlBar specific ones.
+
+        hidingComponents = new ArrayList<>();
+        hidingComponents.add(controlBar);
+        hidingComponents.add(centerControls);
+        hidingComponents.add(nextUp);
+
+        componentsByGroup.put(UiGroup.PLAYLIST, new PlaylistComponent(playerEvents ,player,primaryModel.playlistEvents,primaryModel.stateEvents,primaryModel.viewEvents,this.playerCore,this.playerCore.playerController,hidingComponents,this.playerCore.assetLoader));
+
+        hidingComponents = new ArrayList<>();
+        hidingComponents.add(controlBar);
+        hidingComponents.add(centerControls);
+
+        componentsByGroup.put(UiGroup.CASTING_MENU,new CastComponent(playerEvents,this.playerCore,this.playerCore.playerController,hidingComponents,controlsState,mediaRouter,sessionManager,primaryModel.stateEvents));
+    }
+
+    /**
+     * Returns null for a group that has no component, including every group before the posted
+     * creation task has run.
+     */
+    public final Component getComponent(UiGroup group) {
+        return componentsByGroup.containsKey(group) ? componentsByGroup.get(group) : null;
+    }
+
+
+    // Reset UI to initial state for given UiState
+    private void refreshControls() {
+        if (this.uiStateModel.adBreakActive) {
+            // Dont update UI on refresh if in ad...
+            return;
+        }
+        boolean controlsEnabled;
+
+        UiState state = this.uiStateModel.uiState.getValue();
+        // A null UI state counts as controls disabled.
+        controlsEnabled = state == UiState.PLAYING || state == UiState.PAUSED || state == UiState.LOADING;
+
+        for (UiGroup group : componentsByGroup.keySet()) {
+            Component comp = componentsByGroup.get(group);
+
+            // The control bar keeps its current visibility unless the state is PLAYING, PAUSED or
+            // LOADING. Every other BaseUiComponent is made visible.
+            if (comp instanceof ControlBar && !controlsEnabled) {
+                continue;
+            }
+            if (comp instanceof BaseUiComponent) {
+                BaseUiComponent component = (BaseUiComponent) comp;
+                component.setVisible(true);
+            }
+        }
+
+        if (state == UiState.PLAYING) {
+            controlsState.onPlaying();
+        }
+    }
+
+    /**
+     * The same event object goes to both the primary and the secondary dispatcher. Its player is
+     * null if initialization has not happened yet. Hiding only dispatches the event. Showing also
+     * refreshes the components.
+     */
+    public final void setControlsVisible(boolean visible) {
+        ControlsEvent controlsEvent = new ControlsEvent(this.player, visible);
+
+        primaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.EventType.CONTROLS, controlsEvent);
+        secondaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.EventType.CONTROLS, controlsEvent);
+
+        if (visible) {
+            this.refreshControls();
+        }
+    }
+
+    public final void applyConfig(PlayerConfig playerConfig) {
+        // This flag is cleared at once on the caller's thread, while the configuration itself is
+        // applied later on the handler.
+        controlsState.configured = false;
+
+        handler.post(() -> {
+            Set<UiGroup> groups = playerConfig.getUiConfig().getDisplayedUiGroups();
+            // Walks every UiGroup value, not just the displayed ones. Groups missing from the
+            // displayed set are disabled, and each group needs a component registered before this
+            // runs.
+            for (UiGroup group : UiGroup.values()) {
+                Component component = componentsByGroup.get(group);
+                if (groups.contains(group)) {
+                    component.applyConfig(playerConfig);
+                } else {
+                    component.disable();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onPlayerInitialized(JWPlayer player) {
+        this.player = player;
+    }
+
+    public interface SettingsMenuListener {
+        void setSettingsMenuVisible(boolean visible);
+
+        void showCaptionsSubmenu();
+
+        void showPlaybackSubmenu();
+
+        boolean isSettingsMenuVisible();
+    }
+
+    public interface CastingMenuListener {
+        void showCastingMenu();
+
+        LiveData<Boolean> getIsCasting();
+
+        LiveData<ConnectionState> getConnectionState();
+
+        LiveData<String> getDeviceName();
+
+        void disconnect();
+    }
+
+    public interface PlaylistToggle {
+        boolean togglePlaylistVisibility();
+    }
+}
