@@ -31,7 +31,7 @@ import com.jwplayer.ui.state.UiStateTracker;
 import com.longtailvideo.jwplayer.core.PlayerCore;
 import com.longtailvideo.jwplayer.core.events.dispatchers.CastingEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerStateDispatcher;
-import com.longtailvideo.jwplayer.utils.BooleanUtils;
+import com.longtailvideo.jwplayer.utils.NullUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,7 +219,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
             @Override
             public final boolean isSettingsMenuVisible() {
                 // A visibility that has not been set yet is reported as false.
-                return BooleanUtils.valueOrDefault(manager.componentsByGroup.get(UiGroup.SETTINGS_MENU).visible.getValue(),false);
+                return NullUtils.valueOrDefault(manager.componentsByGroup.get(UiGroup.SETTINGS_MENU).visible.getValue(),false);
             }
         };
 
@@ -315,8 +315,8 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
     public final void setControlsVisible(boolean visible) {
         ControlsEvent controlsEvent = new ControlsEvent(this.player, visible);
 
-        primaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.EventType.CONTROLS, controlsEvent);
-        secondaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.EventType.CONTROLS, controlsEvent);
+        primaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.UiEventType.CONTROLS, controlsEvent);
+        secondaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.UiEventType.CONTROLS, controlsEvent);
 
         if (visible) {
             this.refreshControls();

@@ -22,9 +22,9 @@ import com.jwplayer.ui.state.ConnectionState;
 import com.longtailvideo.jwplayer.core.PlayerController;
 import com.longtailvideo.jwplayer.core.PlayerStateProvider;
 import com.longtailvideo.jwplayer.core.events.handlers.EventDispatcher;
-import com.longtailvideo.jwplayer.core.events.handlers.PlayerEventHandler;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
-import com.longtailvideo.jwplayer.utils.BooleanDefaults;
+import com.longtailvideo.jwplayer.core.events.handlers.PlaybackEventHandler;
+import com.longtailvideo.jwplayer.core.events.types.PlaybackEventType;
+import com.longtailvideo.jwplayer.utils.NullUtils;
 import com.longtailvideo.jwplayer.utils.OptionalDependency;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
     private PlayerStateProvider playerStateProvider;
     private List<UiComponent> uiComponents;
     private UiManager uiContainer;
-    private PlayerEventHandler eventRegistry;
+    private PlaybackEventHandler eventRegistry;
 
-    public CastComponent(EventDispatcher eventBus, PlayerController corePlayer, PlayerStateProvider playerStateProvider, List<UiComponent> uiComponents, UiManager uiContainer, MediaRouter mediaRouter, SessionManager sessionManager, PlayerEventHandler eventRegistry) {
-        super(eventBus);
+    public CastComponent(EventDispatcher eventBus, PlayerController corePlayer, PlayerStateProvider playerStateProvider, List<UiComponent> uiComponents, UiManager uiContainer, MediaRouter mediaRouter, SessionManager sessionManager, PlaybackEventHandler eventRegistry) {
+        super(eventBus, uiContainer);
 
         this.corePlayer = corePlayer;
         this.playerStateProvider = playerStateProvider;
@@ -299,16 +299,16 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
         super.setup(config);
 
         // Pairs with the removals in teardown.
-        this.eventRegistry.addListener(PlayerEventType.IDLE, this);
-        this.eventRegistry.addListener(PlayerEventType.PLAY, this);
+        this.eventRegistry.addListener(PlaybackEventType.IDLE, this);
+        this.eventRegistry.addListener(PlaybackEventType.PLAY, this);
     }
 
     @Override
     public final void teardown() {
         super.teardown();
 
-        this.eventRegistry.removeListener(PlayerEventType.IDLE, this);
-        this.eventRegistry.removeListener(PlayerEventType.PLAY, this);
+        this.eventRegistry.removeListener(PlaybackEventType.IDLE, this);
+        this.eventRegistry.removeListener(PlaybackEventType.PLAY, this);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
     public final void setVisible(Boolean enabled) {
         if (isReady()) {
             // A null request is treated as hide.
-            enabled = BooleanDefaults.orDefault(enabled, false);
+            enabled = NullUtils.valueOrDefault(enabled, false);
 
             if (enabled) {
                 startRouteDiscovery();

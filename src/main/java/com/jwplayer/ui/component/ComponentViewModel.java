@@ -15,11 +15,11 @@ public abstract class ComponentViewModel extends BaseViewModel {
         this.presenter = presenter;
     }
 
-    protected final void show() {
+    protected void show() {
         presenter.show();
     }
 
-    protected final void hide() {
+    protected void hide() {
         presenter.hide();
     }
 

@@ -16,7 +16,11 @@ import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.jwplayer.ui.UiComponent;
 import com.jwplayer.ui.UiComponents;
+import com.jwplayer.ui.UiManager;
+import com.jwplayer.ui.UiPresenter;
+import com.jwplayer.ui.state.UiStateTracker;
 import com.longtailvideo.jwplayer.core.PlayerController;
+import com.longtailvideo.jwplayer.core.events.handlers.EventDispatcher;
 import com.longtailvideo.jwplayer.core.events.handlers.FullscreenEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.PlaybackEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.PlaylistEventHandler;
@@ -57,6 +61,22 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
     private PlayerController player;
     private boolean isShelfMode;
     private List<UiComponent> relatedViews;
+
+    public RelatedPlaylistViewModel(EventDispatcher eventBus, UiPresenter presenter, UiStateTracker uiState, UiManager uiContainer,
+                                    PlaylistEventHandler playlistEvents, ViewabilityEventHandler relatedController,
+                                    PlaybackEventHandler playbackEvents, FullscreenEventHandler fullscreenEvents,
+                                    PlayerController player, DiscoveryController discovery, List<UiComponent> relatedViews) {
+        super(eventBus, presenter, uiState, uiContainer);
+        this.playlistEvents = playlistEvents;
+        this.relatedController = relatedController;
+        this.playbackEvents = playbackEvents;
+        this.fullscreenEvents = fullscreenEvents;
+        this.player = player;
+        this.discovery = discovery;
+        this.relatedViews = relatedViews;
+        this.playlistItems = new MutableLiveData<>(new ArrayList<>());
+        this.relatedVisible = new MutableLiveData<>();
+    }
 
     /**
      * Registrations here must mirror detach. The config playlist seeds the items only when
@@ -222,7 +242,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
      * Becoming visible always starts with the overlay closed.
      */
     @Override
-    public void setVisible(boolean displayValue) {
+    public void setVisible(Boolean displayValue) {
         super.setVisible(displayValue);
         if (displayValue) {
             this.updateRelatedVisibility(false);

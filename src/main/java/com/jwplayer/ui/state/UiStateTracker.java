@@ -16,12 +16,12 @@ import com.jwplayer.pub.api.events.PlaylistItemEvent;
 import com.jwplayer.pub.api.events.SetupErrorEvent;
 import com.jwplayer.pub.api.events.listeners.AdvertisingEvents;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
-import com.longtailvideo.jwplayer.core.events.handlers.AdEventHandler;
-import com.longtailvideo.jwplayer.core.events.handlers.PlayerEventHandler;
+import com.longtailvideo.jwplayer.core.events.handlers.AdvertisingEventHandler;
+import com.longtailvideo.jwplayer.core.events.handlers.PlaybackEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.PlaylistEventHandler;
 import com.longtailvideo.jwplayer.core.events.handlers.SetupEventHandler;
-import com.longtailvideo.jwplayer.core.events.types.AdEventType;
-import com.longtailvideo.jwplayer.core.events.types.PlayerEventType;
+import com.longtailvideo.jwplayer.core.events.types.AdvertisingEventType;
+import com.longtailvideo.jwplayer.core.events.types.PlaybackEventType;
 import com.longtailvideo.jwplayer.core.events.types.PlaylistEventType;
 import com.longtailvideo.jwplayer.core.events.types.SetupEventType;
 
@@ -40,23 +40,23 @@ public final class UiStateTracker implements OnSetupListener, AdvertisingEvents.
     // True while an ad break is running
     public boolean adBreakActive;
 
-    public UiStateTracker(SetupEventHandler setupEvents, PlayerEventHandler playbackEvents, PlaylistEventHandler
-            playlistEvents, AdEventHandler adEvents) {
+    public UiStateTracker(SetupEventHandler setupEvents, PlaybackEventHandler playbackEvents, PlaylistEventHandler
+            playlistEvents, AdvertisingEventHandler adEvents) {
         // Starts as UNSET and stays there until setup completes, an error arrives, or playback
         // starts.
         uiState.setValue(UiState.UNSET);
 
         setupEvents.addListener(SetupEventType.SETUP_ERROR, this);
         setupEvents.addListener(SetupEventType.SETUP, this);
-        playbackEvents.addListener(PlayerEventType.ERROR, this);
-        playbackEvents.addListener(PlayerEventType.PLAY, this);
-        playbackEvents.addListener(PlayerEventType.PAUSE, this);
-        playbackEvents.addListener(PlayerEventType.IDLE, this);
-        playbackEvents.addListener(PlayerEventType.BUFFER, this);
+        playbackEvents.addListener(PlaybackEventType.ERROR, this);
+        playbackEvents.addListener(PlaybackEventType.PLAY, this);
+        playbackEvents.addListener(PlaybackEventType.PAUSE, this);
+        playbackEvents.addListener(PlaybackEventType.IDLE, this);
+        playbackEvents.addListener(PlaybackEventType.BUFFER, this);
         playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        adEvents.addListener(AdEventType.AD_BREAK_START, this);
-        adEvents.addListener(AdEventType.AD_BREAK_END, this);
+        adEvents.addListener(AdvertisingEventType.AD_BREAK_START, this);
+        adEvents.addListener(AdvertisingEventType.AD_BREAK_END, this);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.jwplayer.pub.api;
+
+/**
+ * The playback state the core reports.
+ */
+public enum PlayerState {
+    IDLE, PLAYING, PAUSED
+}

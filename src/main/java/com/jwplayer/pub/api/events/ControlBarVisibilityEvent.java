@@ -1,0 +1,15 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+
+public class ControlBarVisibilityEvent {
+    private final boolean visible;
+
+    public ControlBarVisibilityEvent(JWPlayer player, boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+
+public class FullscreenEvent {
+    private final boolean fullscreen;
+
+    public FullscreenEvent(JWPlayer player, boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public boolean getFullscreen() {
+        return fullscreen;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
+import java.util.List;
+
+public class PlaylistEvent {
+    private final List<PlaylistItem> playlist;
+
+    public PlaylistEvent(JWPlayer player, List<PlaylistItem> playlist) {
+        this.playlist = playlist;
+    }
+
+    public List<PlaylistItem> getPlaylist() {
+        return playlist;
+    }
+}

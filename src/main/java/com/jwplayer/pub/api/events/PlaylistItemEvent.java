@@ -1,0 +1,16 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
+public class PlaylistItemEvent {
+    private final PlaylistItem playlistItem;
+
+    public PlaylistItemEvent(JWPlayer player, PlaylistItem playlistItem) {
+        this.playlistItem = playlistItem;
+    }
+
+    public PlaylistItem getPlaylistItem() {
+        return playlistItem;
+    }
+}

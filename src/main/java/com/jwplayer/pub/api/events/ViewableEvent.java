@@ -1,0 +1,15 @@
+package com.jwplayer.pub.api.events;
+
+import com.jwplayer.pub.api.JWPlayer;
+
+public class ViewableEvent {
+    private final boolean viewability;
+
+    public ViewableEvent(JWPlayer player, boolean viewability) {
+        this.viewability = viewability;
+    }
+
+    public boolean getViewability() {
+        return viewability;
+    }
+}

@@ -1,0 +1,13 @@
+package com.longtailvideo.jwplayer.core.events.handlers;
+
+import com.longtailvideo.jwplayer.core.events.types.UiEventType;
+
+import java.util.EventListener;
+
+public interface UiEventHandler {
+    void addListener(UiEventType type, EventListener listener);
+
+    void removeListener(UiEventType type, EventListener listener);
+
+    void dispatch(UiEventType type, Object event);
+}

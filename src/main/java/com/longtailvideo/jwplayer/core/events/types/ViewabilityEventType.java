@@ -1,0 +1,8 @@
+package com.longtailvideo.jwplayer.core.events.types;
+
+/**
+ * The player view came into or out of view.
+ */
+public enum ViewabilityEventType {
+    VIEWABLE
+}

@@ -1,0 +1,7 @@
+package com.longtailvideo.jwplayer.related.events;
+
+/**
+ * The related feed has no items.
+ */
+public final class RelatedEmptyEvent {
+}
