@@ -32,7 +32,8 @@ public final class PlaylistComponent extends BaseViewModel {
     @Override
     public void attach(PlayerConfig playerConfig) {
         super.attach(playerConfig);
-        setVisible(false);
+        // Closed, leaving the hiding components as they are
+        super.setVisible(false);
     }
 
     @Override

@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class AdBreakEndEvent {
+public class AdBreakEndEvent extends Event {
     public AdBreakEndEvent(JWPlayer player) {
+        super(player);
     }
 }

@@ -2,10 +2,11 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class ControlBarVisibilityEvent {
+public class ControlBarVisibilityEvent extends Event {
     private final boolean visible;
 
     public ControlBarVisibilityEvent(JWPlayer player, boolean visible) {
+        super(player);
         this.visible = visible;
     }
 

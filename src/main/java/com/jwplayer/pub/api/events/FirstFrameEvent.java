@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class FirstFrameEvent {
+public class FirstFrameEvent extends Event {
     public FirstFrameEvent(JWPlayer player) {
+        super(player);
     }
 }

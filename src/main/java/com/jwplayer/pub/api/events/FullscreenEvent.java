@@ -2,10 +2,11 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class FullscreenEvent {
+public class FullscreenEvent extends Event {
     private final boolean fullscreen;
 
     public FullscreenEvent(JWPlayer player, boolean fullscreen) {
+        super(player);
         this.fullscreen = fullscreen;
     }
 

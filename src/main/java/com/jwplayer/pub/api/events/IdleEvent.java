@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class IdleEvent {
+public class IdleEvent extends Event {
     public IdleEvent(JWPlayer player) {
+        super(player);
     }
 }

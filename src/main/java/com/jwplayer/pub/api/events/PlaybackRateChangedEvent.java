@@ -2,10 +2,11 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class PlaybackRateChangedEvent {
+public class PlaybackRateChangedEvent extends Event {
     private final double playbackRate;
 
     public PlaybackRateChangedEvent(JWPlayer player, double playbackRate) {
+        super(player);
         this.playbackRate = playbackRate;
     }
 

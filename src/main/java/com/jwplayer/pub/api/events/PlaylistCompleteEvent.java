@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class PlaylistCompleteEvent {
+public class PlaylistCompleteEvent extends Event {
     public PlaylistCompleteEvent(JWPlayer player) {
+        super(player);
     }
 }

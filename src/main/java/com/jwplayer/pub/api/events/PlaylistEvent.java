@@ -5,10 +5,11 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import java.util.List;
 
-public class PlaylistEvent {
+public class PlaylistEvent extends Event {
     private final List<PlaylistItem> playlist;
 
     public PlaylistEvent(JWPlayer player, List<PlaylistItem> playlist) {
+        super(player);
         this.playlist = playlist;
     }
 

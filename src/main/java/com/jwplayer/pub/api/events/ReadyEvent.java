@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class ReadyEvent {
+public class ReadyEvent extends Event {
     public ReadyEvent(JWPlayer player) {
+        super(player);
     }
 }

@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.events;
 
 import com.jwplayer.pub.api.JWPlayer;
 
-public class SetupErrorEvent {
+public class SetupErrorEvent extends Event {
     public SetupErrorEvent(JWPlayer player) {
+        super(player);
     }
 }

@@ -9,6 +9,7 @@ import com.jwplayer.pub.api.events.ControlBarVisibilityEvent;
 import com.jwplayer.pub.api.events.ControlsEvent;
 import com.jwplayer.pub.api.events.DisplayClickEvent;
 import com.jwplayer.pub.api.events.ErrorEvent;
+import com.jwplayer.pub.api.events.Event;
 import com.jwplayer.pub.api.events.FirstFrameEvent;
 import com.jwplayer.pub.api.events.FullscreenEvent;
 import com.jwplayer.pub.api.events.IdleEvent;
@@ -49,7 +50,7 @@ public class EventDispatcher implements UiEventHandler, PlaybackEventHandler, Pl
         AdvertisingEventHandler, FullscreenEventHandler, TimeEventHandler, ViewabilityEventHandler {
 
     // Maps each type to its listener call. SETUP carries no event.
-    private static final Map<Enum<?>, BiConsumer<EventListener, Object>> CALLS = new HashMap<>();
+    private static final Map<Enum<?>, BiConsumer<EventListener, Event>> CALLS = new HashMap<>();
 
     static {
         CALLS.put(SetupEventType.SETUP, (l, e) -> ((OnSetupListener) l).onSetup());
@@ -81,10 +82,10 @@ public class EventDispatcher implements UiEventHandler, PlaybackEventHandler, Pl
     /**
      * Hands event to every listener of type through the listener method of that type.
      */
-    public void dispatch(Enum<?> type, Object event) {
+    public void dispatch(Enum<?> type, Event event) {
         List<EventListener> typeListeners = listeners.get(type);
         if (typeListeners != null) {
-            BiConsumer<EventListener, Object> call = CALLS.get(type);
+            BiConsumer<EventListener, Event> call = CALLS.get(type);
             for (EventListener listener : typeListeners) {
                 call.accept(listener, event);
             }
@@ -103,7 +104,7 @@ public class EventDispatcher implements UiEventHandler, PlaybackEventHandler, Pl
     }
 
     @Override
-    public void dispatch(UiEventType type, Object event) {
+    public void dispatch(UiEventType type, Event event) {
         dispatch((Enum<?>) type, event);
     }
 

@@ -1,5 +1,6 @@
 package com.longtailvideo.jwplayer.core.events.handlers;
 
+import com.jwplayer.pub.api.events.Event;
 import com.longtailvideo.jwplayer.core.events.types.UiEventType;
 
 import java.util.EventListener;
@@ -9,5 +10,5 @@ public interface UiEventHandler {
 
     void removeListener(UiEventType type, EventListener listener);
 
-    void dispatch(UiEventType type, Object event);
+    void dispatch(UiEventType type, Event event);
 }
