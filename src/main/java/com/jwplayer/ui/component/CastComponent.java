@@ -338,6 +338,9 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
         if (isReady()) {
             mediaRouter.removeCallback(routeCallback);
             sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
+            if (remoteMediaClient != null) {
+                remoteMediaClient.unregisterCallback(statusCallback);
+            }
             remoteMediaClient = null;
         }
         this.mediaRouter = null;

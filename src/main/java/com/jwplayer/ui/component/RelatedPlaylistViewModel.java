@@ -161,6 +161,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
     @Override
     public void detach() {
         super.detach();
+        this.discovery.removeListener(this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
         this.relatedController.removeListener(ViewabilityEventType.VIEWABLE, this);

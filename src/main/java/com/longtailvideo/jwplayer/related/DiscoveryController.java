@@ -22,6 +22,10 @@ public class DiscoveryController {
         listeners.add(listener);
     }
 
+    public void removeListener(RelatedListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Hands a fetched related result to the listeners: loaded when it has items, else empty.
      */
