@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.framework.SessionManager;
+import com.jwplayer.events.EventBus;
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.UiGroup;
 import com.jwplayer.pub.api.UiState;
@@ -29,8 +30,12 @@ import com.jwplayer.ui.component.SettingsMenu;
 import com.jwplayer.ui.state.ConnectionState;
 import com.jwplayer.ui.state.UiStateTracker;
 import com.longtailvideo.jwplayer.core.PlayerCore;
+import com.longtailvideo.jwplayer.core.events.dispatchers.AdEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.dispatchers.CastingEventDispatcher;
+import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher;
 import com.longtailvideo.jwplayer.core.events.dispatchers.PlayerStateDispatcher;
+import com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder;
+import com.longtailvideo.jwplayer.core.events.types.UiEventType;
 import com.longtailvideo.jwplayer.utils.NullUtils;
 
 import java.util.ArrayList;
@@ -52,16 +57,16 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
 
     public HashMap<UiGroup, Component> componentsByGroup = new HashMap<>();
     private UiStateTracker uiStateModel;
-    private com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder primaryModel, secondaryModel;
+    private DispatcherHolder primaryDispatchers, secondaryDispatchers;
     private PlayerCore playerCore;
     private Handler handler;
     private UiManager controlsState;
     private List<JWPlayer.PlayerInitializationListener> initializationListeners;
-    private com.jwplayer.events.EventBus eventBus;
+    private EventBus eventBus;
     private JWPlayer player;
     private MediaRouter mediaRouter;
     private SessionManager sessionManager;
-    private CastingEventDispatcher castingContext;
+    private CastingEventDispatcher castingEvents;
 
     /**
      * Registers itself as an initialization listener so that player is filled in later, and posts
@@ -69,20 +74,20 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
      * getComponent returns null for every group.
      */
     public UiManager2(UiStateTracker uiStateModel,
-                      com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder primaryModel, com.longtailvideo.jwplayer.core.events.holders.ui.DispatcherHolder secondaryModel,
+                      DispatcherHolder primaryDispatchers, DispatcherHolder secondaryDispatchers,
                       PlayerCore playerCore, Handler handler,
                       UiManager controlsState,
                       ArrayList<JWPlayer.PlayerInitializationListener> initializationListeners,
-                      com.jwplayer.events.EventBus eventBus, MediaRouter mediaRouter, SessionManager sessionManager, CastingEventDispatcher castingContext) {
+                      EventBus eventBus, MediaRouter mediaRouter, SessionManager sessionManager, CastingEventDispatcher castingEvents) {
         this.uiStateModel = uiStateModel;
-        this.primaryModel = primaryModel;
-        this.secondaryModel = secondaryModel;
+        this.primaryDispatchers = primaryDispatchers;
+        this.secondaryDispatchers = secondaryDispatchers;
         this.playerCore = playerCore;
         this.handler = handler;
         this.controlsState = controlsState;
         this.initializationListeners = initializationListeners;
         this.sessionManager = sessionManager;
-        this.castingContext = castingContext;
+        this.castingEvents = castingEvents;
         this.initializationListeners.add(this);
         this.eventBus = eventBus;
         this.mediaRouter = mediaRouter;
@@ -95,28 +100,24 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
     private void createComponents() {
         AdBreakViewModel adBreak;
 
-        com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher playerEvents = primaryModel.playerEvents;
-        com.longtailvideo.jwplayer.core.events.dispatchers.PlayerEventDispatcher secondaryPlayerEvents = secondaryModel.playerEvents;
-        PlayerStateDispatcher player = primaryModel.playerStateEvents;
-        com.longtailvideo.jwplayer.core.events.dispatchers.AdEventDispatcher adModel = primaryModel.adEvents;
+        PlayerEventDispatcher playerEvents = primaryDispatchers.playerEvents;
+        PlayerEventDispatcher secondaryPlayerEvents = secondaryDispatchers.playerEvents;
+        PlayerStateDispatcher playerStateEvents = primaryDispatchers.playerStateEvents;
+        AdEventDispatcher adEvents = primaryDispatchers.adEvents;
 
-        // This is whatever onPlayerInitialized has stored by the time the posted task runs, and
-        // null if it has not yet been called.
-        JWPlayer jwplayer = this.player;
-
-        componentsByGroup.put(UiGroup.PLAYER_CONTROLS_CONTAINER, adBreak = new AdBreakViewModel(playerEvents, secondaryPlayerEvents, player, adModel, jwplayer));
+        // The player is whatever onPlayerInitialized has stored by the time the posted task runs,
+        // and null if it has not yet been called.
+        componentsByGroup.put(UiGroup.PLAYER_CONTROLS_CONTAINER, adBreak = new AdBreakViewModel(playerEvents, secondaryPlayerEvents, playerStateEvents, adEvents, this.player));
 
         // AdBreakViewModel is also registered for initialization, so it is told about the player
         // when initialization happens.
         this.initializationListeners.add(adBreak);
 
-        NextUpComponent nextUp = new NextUpComponent(primaryModel.playerEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.playlistEvents, this.playerCore, playerCore.assetLoader);
+        NextUpComponent nextUp = new NextUpComponent(primaryDispatchers.playerEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playbackEvents, primaryDispatchers.playlistEvents, this.playerCore, playerCore.assetLoader);
         componentsByGroup.put(UiGroup.NEXT_UP, nextUp);
 
-        componentsByGroup.put(UiGroup.ERROR, new ErrorComponent(primaryModel.errorEvents, primaryModel.playerEvents, primaryModel.stateEvents,primaryModel.playerStateEvents));
-        componentsByGroup.put(UiGroup.OVERLAY, new OverlayComponent(this.playerCore, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.errorEvents, primaryModel.playerEvents, primaryModel.adEvents, primaryModel.viewEvents));
-
-        final UiManager2 manager = this;
+        componentsByGroup.put(UiGroup.ERROR, new ErrorComponent(primaryDispatchers.errorEvents, primaryDispatchers.playerEvents, primaryDispatchers.stateEvents,primaryDispatchers.playerStateEvents));
+        componentsByGroup.put(UiGroup.OVERLAY, new OverlayComponent(this.playerCore, primaryDispatchers.stateEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.errorEvents, primaryDispatchers.playerEvents, primaryDispatchers.adEvents, primaryDispatchers.viewEvents));
 
         // Each method looks up CASTING_MENU when it is called rather than capturing it here,
         // because CastComponent is only put into the map at the end of createComponents, after
@@ -124,23 +125,23 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         CastingMenuListener castingMenuListener = new CastingMenuListener() {
             @Override
             public final void showCastingMenu() {
-                Component castingMenu = manager.componentsByGroup.get(UiGroup.CASTING_MENU);
+                Component castingMenu = componentsByGroup.get(UiGroup.CASTING_MENU);
                 handler.post(() -> castingMenu.setVisible(true));
             }
 
             @Override
             public final LiveData<Boolean> getIsCasting() {
-                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).isCasting;
+                return ((CastComponent)componentsByGroup.get(UiGroup.CASTING_MENU)).isCasting;
             }
 
             @Override
             public final LiveData<ConnectionState> getConnectionState() {
-                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).connectionState;
+                return ((CastComponent)componentsByGroup.get(UiGroup.CASTING_MENU)).connectionState;
             }
 
             @Override
             public final LiveData<String> getDeviceName() {
-                return ((CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU)).deviceName;
+                return ((CastComponent)componentsByGroup.get(UiGroup.CASTING_MENU)).deviceName;
             }
 
             // Acts only when the cast component reports ready. The route is unselected first, then
@@ -148,7 +149,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
             // run on the main thread, and this method does not post to the handler.
             @Override
             public final void disconnect() {
-                CastComponent castComp = (CastComponent)manager.componentsByGroup.get(UiGroup.CASTING_MENU);
+                CastComponent castComp = (CastComponent)componentsByGroup.get(UiGroup.CASTING_MENU);
                 if (castComp.isReady()) {
                     castComp.mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
                     castComp.connectionState.setValue(ConnectionState.DISCONNECTED);
@@ -159,8 +160,8 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         };
 
         CenterControls centerControls = new CenterControls(uiStateModel,
-                this.playerCore, primaryModel.errorEvents, primaryModel.playerEvents,
-                primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.adEvents,primaryModel.viewEvents,primaryModel.displayEvents,
+                this.playerCore, primaryDispatchers.errorEvents, primaryDispatchers.playerEvents,
+                primaryDispatchers.stateEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playbackEvents, primaryDispatchers.adEvents,primaryDispatchers.viewEvents,primaryDispatchers.displayEvents,
                 controlsState, controlsState, adBreak, castingMenuListener);
         componentsByGroup.put(UiGroup.CENTER_CONTROLS, centerControls);
 
@@ -168,23 +169,23 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         List<UiComponent> hidingComponents = new ArrayList<>();
         hidingComponents.add(nextUp);
 
-        CaptionsSubmenu captionsMenu = new CaptionsSubmenu(this.playerCore, primaryModel.captionsEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        CaptionsSubmenu captionsMenu = new CaptionsSubmenu(this.playerCore, primaryDispatchers.captionsEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playerEvents,controlsState);
         componentsByGroup.put(UiGroup.SETTINGS_CAPTIONS_SUBMENU, captionsMenu);
 
-        QualitySubmenu qualitySubmenu = new QualitySubmenu(this.playerCore, primaryModel.qualityEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        QualitySubmenu qualitySubmenu = new QualitySubmenu(this.playerCore, primaryDispatchers.qualityEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playerEvents,controlsState);
         componentsByGroup.put(UiGroup.SETTINGS_QUALITY_SUBMENU, qualitySubmenu);
 
-        AudioTracksSubmenu audioTracksSubmenu = new AudioTracksSubmenu(this.playerCore, primaryModel.audioTrackEvents, primaryModel.playerStateEvents, primaryModel.playerEvents,controlsState);
+        AudioTracksSubmenu audioTracksSubmenu = new AudioTracksSubmenu(this.playerCore, primaryDispatchers.audioTrackEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playerEvents,controlsState);
         componentsByGroup.put(UiGroup.SETTINGS_AUDIOTRACKS_SUBMENU, audioTracksSubmenu);
 
-        PlaybackRateViewModel playbackRateViewModel = new PlaybackRateViewModel(this.playerCore, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.playbackEvents, primaryModel.playerEvents,controlsState);
+        PlaybackRateViewModel playbackRateViewModel = new PlaybackRateViewModel(this.playerCore, primaryDispatchers.stateEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.playbackEvents, primaryDispatchers.playerEvents,controlsState);
         componentsByGroup.put(UiGroup.SETTINGS_PLAYBACK_SUBMENU, playbackRateViewModel);
 
         // While the settings menu is shown, the center controls are the only component it hides.
         hidingComponents = new ArrayList<>();
         hidingComponents.add(centerControls);
 
-        SettingsMenu settings = new SettingsMenu(primaryModel.playerEvents, primaryModel.playerStateEvents, primaryModel.viewEvents,
+        SettingsMenu settings = new SettingsMenu(primaryDispatchers.playerEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.viewEvents,
                 qualitySubmenu, captionsMenu, audioTracksSubmenu, playbackRateViewModel, handler, playerCore, playerCore.playerController, hidingComponents,controlsState);
         componentsByGroup.put(UiGroup.SETTINGS_MENU, settings);
 
@@ -193,13 +194,13 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         SettingsMenuListener settingsListener = new SettingsMenuListener() {
             @Override
             public final void setSettingsMenuVisible(boolean visible) {
-                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                Component settings = componentsByGroup.get(UiGroup.SETTINGS_MENU);
                 handler.post(() -> settings.setVisible(visible));
             }
 
             @Override
             public final void showCaptionsSubmenu() {
-                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                Component settings = componentsByGroup.get(UiGroup.SETTINGS_MENU);
                 // The menu is made visible before the submenu is opened.
                 handler.post(() -> {
                     settings.setVisible(true);
@@ -209,7 +210,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
 
             @Override
             public final void showPlaybackSubmenu() {
-                Component settings = manager.componentsByGroup.get(UiGroup.SETTINGS_MENU);
+                Component settings = componentsByGroup.get(UiGroup.SETTINGS_MENU);
                 handler.post(() -> {
                     settings.setVisible(true);
                     ((SettingsMenu)settings).openSubmenu(UiGroup.SETTINGS_PLAYBACK_SUBMENU);
@@ -219,7 +220,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
             @Override
             public final boolean isSettingsMenuVisible() {
                 // A visibility that has not been set yet is reported as false.
-                return NullUtils.valueOrDefault(manager.componentsByGroup.get(UiGroup.SETTINGS_MENU).visible.getValue(),false);
+                return NullUtils.valueOrDefault(componentsByGroup.get(UiGroup.SETTINGS_MENU).visible.getValue(),false);
             }
         };
 
@@ -227,12 +228,12 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         // still unset, nothing changes and false is returned. Open and close notifications use the
         // "interaction" reason.
         PlaylistToggle playlistToggle = () -> {
-            PlaylistComponent p = (PlaylistComponent)manager.componentsByGroup.get(UiGroup.PLAYLIST);
+            PlaylistComponent p = (PlaylistComponent)componentsByGroup.get(UiGroup.PLAYLIST);
             if (p != null) {
                 Boolean showing = p.visible.getValue();
                 if (showing != null) {
                     showing = !showing;
-                    p.setVisible((showing));
+                    p.setVisible(showing);
                     if (showing) {
                         p.notifyOpened("interaction","interaction");
                     } else {
@@ -244,7 +245,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
             return false;
         };
 
-        ControlBar controlBar = new ControlBar(handler, uiStateModel, this.playerCore, this.playerCore.assetLoader, primaryModel.errorEvents, primaryModel.stateEvents, primaryModel.playerStateEvents, primaryModel.timelineEvents, primaryModel.viewEvents,primaryModel.playbackEvents, primaryModel.captionsEvents, primaryModel.controlbarEvents,primaryModel.playerEvents,secondaryModel.playerEvents,primaryModel.adEvents, playlistToggle, settingsListener,settings,controlsState,controlsState,this.eventBus,adBreak,castingContext);
+        ControlBar controlBar = new ControlBar(handler, uiStateModel, this.playerCore, this.playerCore.assetLoader, primaryDispatchers.errorEvents, primaryDispatchers.stateEvents, primaryDispatchers.playerStateEvents, primaryDispatchers.timelineEvents, primaryDispatchers.viewEvents,primaryDispatchers.playbackEvents, primaryDispatchers.captionsEvents, primaryDispatchers.controlbarEvents,primaryDispatchers.playerEvents,secondaryDispatchers.playerEvents,primaryDispatchers.adEvents, playlistToggle, settingsListener,settings,controlsState,controlsState,this.eventBus,adBreak,castingEvents);
          // The control bar is registered for initialization as well, so it also receives the
          // player.
          initializationListeners.add(controlBar);
@@ -258,13 +259,13 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         hidingComponents.add(centerControls);
         hidingComponents.add(nextUp);
 
-        componentsByGroup.put(UiGroup.PLAYLIST, new PlaylistComponent(playerEvents ,player,primaryModel.playlistEvents,primaryModel.stateEvents,primaryModel.viewEvents,this.playerCore,this.playerCore.playerController,hidingComponents,this.playerCore.assetLoader));
+        componentsByGroup.put(UiGroup.PLAYLIST, new PlaylistComponent(playerEvents ,playerStateEvents,primaryDispatchers.playlistEvents,primaryDispatchers.stateEvents,primaryDispatchers.viewEvents,this.playerCore,this.playerCore.playerController,hidingComponents,this.playerCore.assetLoader));
 
         hidingComponents = new ArrayList<>();
         hidingComponents.add(controlBar);
         hidingComponents.add(centerControls);
 
-        componentsByGroup.put(UiGroup.CASTING_MENU,new CastComponent(playerEvents,this.playerCore,this.playerCore.playerController,hidingComponents,controlsState,mediaRouter,sessionManager,primaryModel.stateEvents));
+        componentsByGroup.put(UiGroup.CASTING_MENU,new CastComponent(playerEvents,this.playerCore,this.playerCore.playerController,hidingComponents,controlsState,mediaRouter,sessionManager,primaryDispatchers.stateEvents));
     }
 
     /**
@@ -297,8 +298,7 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
                 continue;
             }
             if (comp instanceof BaseUiComponent) {
-                BaseUiComponent component = (BaseUiComponent) comp;
-                component.setVisible(true);
+                comp.setVisible(true);
             }
         }
 
@@ -315,8 +315,8 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
     public final void setControlsVisible(boolean visible) {
         ControlsEvent controlsEvent = new ControlsEvent(this.player, visible);
 
-        primaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.UiEventType.CONTROLS, controlsEvent);
-        secondaryModel.playerEvents.dispatch(com.longtailvideo.jwplayer.core.events.types.UiEventType.CONTROLS, controlsEvent);
+        primaryDispatchers.playerEvents.dispatch(UiEventType.CONTROLS, controlsEvent);
+        secondaryDispatchers.playerEvents.dispatch(UiEventType.CONTROLS, controlsEvent);
 
         if (visible) {
             this.refreshControls();
