@@ -228,16 +228,16 @@ public final class UiManager2 implements JWPlayer.PlayerInitializationListener {
         // still unset, nothing changes and false is returned. Open and close notifications use the
         // "interaction" reason.
         PlaylistToggle playlistToggle = () -> {
-            PlaylistComponent p = (PlaylistComponent)componentsByGroup.get(UiGroup.PLAYLIST);
-            if (p != null) {
-                Boolean showing = p.visible.getValue();
+            PlaylistComponent playlist = (PlaylistComponent)componentsByGroup.get(UiGroup.PLAYLIST);
+            if (playlist != null) {
+                Boolean showing = playlist.visible.getValue();
                 if (showing != null) {
                     showing = !showing;
-                    p.setVisible(showing);
+                    playlist.setVisible(showing);
                     if (showing) {
-                        p.notifyOpened("interaction","interaction");
+                        playlist.notifyOpened("interaction","interaction");
                     } else {
-                        p.notifyClosed("interaction");
+                        playlist.notifyClosed("interaction");
                     }
                     return showing;
                 }
