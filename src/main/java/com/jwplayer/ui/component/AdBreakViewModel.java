@@ -25,7 +25,7 @@ public final class AdBreakViewModel extends BaseViewModel implements
   AdvertisingEvents.OnAdBreakEndListener,
   AdvertisingEvents.OnAdBreakStartListener,
   VideoPlayerEvents.OnPlaylistItemListener {
-    private UiEventHandler playerEvents;
+    private UiEventHandler pubEvents;
     private final PlaylistEventHandler playlistEvents;
     private AdvertisingEventHandler adEvents;
     public MutableLiveData<Boolean> displayVisible;
@@ -38,7 +38,7 @@ public final class AdBreakViewModel extends BaseViewModel implements
                      AdvertisingEventHandler adEvents,
                      JWPlayer player) {
         super(events);
-        this.playerEvents = pubEvents;
+        this.pubEvents = pubEvents;
         this.playlistEvents = playlistEvents;
         this.adEvents = adEvents;
         this.player = player;
@@ -65,7 +65,7 @@ public final class AdBreakViewModel extends BaseViewModel implements
     public void dispatchDisplayClick() {
         DisplayClickEvent event = new DisplayClickEvent(this.player);
         events.dispatch(UiEventType.DISPLAY_CLICK, event);
-        playerEvents.dispatch(UiEventType.DISPLAY_CLICK, event);
+        pubEvents.dispatch(UiEventType.DISPLAY_CLICK, event);
     }
 
     public void setDisplayVisible(boolean visible) {
@@ -80,7 +80,7 @@ public final class AdBreakViewModel extends BaseViewModel implements
     @Override
     public void dispose() {
         super.dispose();
-        this.playerEvents = null;
+        this.pubEvents = null;
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         adEvents.removeListener(AdvertisingEventType.AD_BREAK_START, this);
         adEvents.removeListener(AdvertisingEventType.AD_BREAK_END, this);

@@ -16,8 +16,8 @@ public abstract class BaseUiComponent extends UiStateViewModel implements UiMana
     protected UiManager uiContainer;
     protected boolean disabled = false;
 
-    public BaseUiComponent(EventDispatcher eventBus, UiPresenter presenter, UiStateTracker uiState, UiManager uiContainer) {
-        super(eventBus, presenter, uiState);
+    public BaseUiComponent(EventDispatcher events, UiPresenter presenter, UiStateTracker uiState, UiManager uiContainer) {
+        super(events, presenter, uiState);
         this.uiContainer = uiContainer;
     }
 

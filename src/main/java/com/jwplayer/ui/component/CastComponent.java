@@ -1,6 +1,7 @@
 package com.jwplayer.ui.component;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -86,8 +87,8 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
     private UiManager uiContainer;
     private PlaybackEventHandler eventRegistry;
 
-    public CastComponent(EventDispatcher eventBus, PlayerController corePlayer, PlayerStateProvider playerStateProvider, List<UiComponent> uiComponents, UiManager uiContainer, MediaRouter mediaRouter, SessionManager sessionManager, PlaybackEventHandler eventRegistry) {
-        super(eventBus, uiContainer);
+    public CastComponent(EventDispatcher events, PlayerController corePlayer, PlayerStateProvider playerStateProvider, List<UiComponent> uiComponents, UiManager uiContainer, MediaRouter mediaRouter, SessionManager sessionManager, PlaybackEventHandler eventRegistry) {
+        super(events, uiContainer);
 
         this.corePlayer = corePlayer;
         this.playerStateProvider = playerStateProvider;
@@ -151,7 +152,7 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
                 }
 
                 // Additional methods from SDK's SessionManagerListener
-                public void onSessionResuming(CastSession castSession, String s) {
+                public void onSessionResuming(CastSession castSession, String sessionId) {
                     this.onSessionConnecting(castSession);
                 }
 
@@ -159,7 +160,7 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
                 public void onSessionEnding(CastSession castSession) {
                 }
 
-                public void onSessionSuspended(CastSession castSession, int i) {
+                public void onSessionSuspended(CastSession castSession, int reason) {
                 }
 
                 // Shared handling for the connecting, connected and disconnected session callbacks
@@ -260,7 +261,7 @@ public final class CastComponent extends ComponentViewModel implements VideoPlay
 
             // Only routes that support remote playback
             routeSelector = new MediaRouteSelector.Builder()
-                    .addControlCategory("android.media.intent.category.REMOTE_PLAYBACK")
+                    .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK)
                     .build();
 
         }

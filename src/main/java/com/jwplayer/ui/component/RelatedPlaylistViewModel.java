@@ -55,20 +55,20 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
     private boolean isControlBarVisible;
     private boolean isFullscreen;
     private PlaylistEventHandler playlistEvents;
-    private ViewabilityEventHandler relatedController;
+    private ViewabilityEventHandler viewabilityEvents;
     private PlaybackEventHandler playbackEvents;
     private FullscreenEventHandler fullscreenEvents;
     private PlayerController player;
     private boolean isShelfMode;
     private List<UiComponent> relatedViews;
 
-    public RelatedPlaylistViewModel(EventDispatcher eventBus, UiPresenter presenter, UiStateTracker uiState, UiManager uiContainer,
-                                    PlaylistEventHandler playlistEvents, ViewabilityEventHandler relatedController,
+    public RelatedPlaylistViewModel(EventDispatcher events, UiPresenter presenter, UiStateTracker uiState, UiManager uiContainer,
+                                    PlaylistEventHandler playlistEvents, ViewabilityEventHandler viewabilityEvents,
                                     PlaybackEventHandler playbackEvents, FullscreenEventHandler fullscreenEvents,
                                     PlayerController player, DiscoveryController discovery, List<UiComponent> relatedViews) {
-        super(eventBus, presenter, uiState, uiContainer);
+        super(events, presenter, uiState, uiContainer);
         this.playlistEvents = playlistEvents;
-        this.relatedController = relatedController;
+        this.viewabilityEvents = viewabilityEvents;
         this.playbackEvents = playbackEvents;
         this.fullscreenEvents = fullscreenEvents;
         this.player = player;
@@ -91,7 +91,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
         this.playbackEvents.addListener(PlaybackEventType.FIRST_FRAME, this);
         this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
-        this.relatedController.addListener(ViewabilityEventType.VIEWABLE, this);
+        this.viewabilityEvents.addListener(ViewabilityEventType.VIEWABLE, this);
         this.events.addListener(UiEventType.CONTROLBAR_VISIBILITY, this);
         this.fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
         List<PlaylistItem> playerConfigPlaylist = playerConfig.getPlaylist();
@@ -149,7 +149,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
             videoItem.add(selectedVideoItem);
             // relatedConfig is carried into the new one-item config so the loaded video keeps its
             // related settings.
-            PlayerConfig playerConfig = (new PlayerConfig.Builder()).playlist(videoItem).relatedConfig(this.discovery.relatedConfig).build();
+            PlayerConfig playerConfig = new PlayerConfig.Builder().playlist(videoItem).relatedConfig(this.discovery.relatedConfig).build();
             this.player.loadConfig(playerConfig);
             String playlistItemJson = JsonHelperProvider.providePlaylistItemJsonHelperInstance().toJson(selectedVideoItem).toString();
             this.player.loadPlaylistItemJson(playlistItemJson);
@@ -164,7 +164,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
         this.discovery.removeListener(this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
-        this.relatedController.removeListener(ViewabilityEventType.VIEWABLE, this);
+        this.viewabilityEvents.removeListener(ViewabilityEventType.VIEWABLE, this);
         this.playbackEvents.removeListener(PlaybackEventType.PAUSE, this);
         this.playbackEvents.removeListener(PlaybackEventType.PLAY, this);
         this.playbackEvents.removeListener(PlaybackEventType.FIRST_FRAME, this);
@@ -176,7 +176,7 @@ public final class RelatedPlaylistViewModel extends BaseUiComponent implements V
     public void dispose() {
         super.dispose();
         this.playlistEvents = null;
-        this.relatedController = null;
+        this.viewabilityEvents = null;
         this.player = null;
     }
 
